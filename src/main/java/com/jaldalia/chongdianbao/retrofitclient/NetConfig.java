@@ -1,0 +1,9 @@
+package com.jaldalia.chongdianbao.retrofitclient;
+
+/**
+ * 网络配置数据
+ */
+
+public class NetConfig {
+    public static String BASE_URL = "http://charge-api.example/ta/";
+}
