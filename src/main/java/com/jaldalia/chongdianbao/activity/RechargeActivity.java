@@ -233,6 +233,6 @@ public class RechargeActivity extends BaseActivity implements Pay.View {
                 .setNoncestr(response.msg.noncestr)
                 .setTimestamp(response.msg.timestamp)
                 .setSign(response.msg.sign)
-                .build().toWXPayNotSign(this, "YOUR_WECHAT_APP_ID");
+                .build().toWXPayNotSign(this, Constants.WX_APP_ID);
     }
 }

@@ -1,0 +1,27 @@
+package com.jaldalia.chongdianbao.entity;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果
+ */
+public class AliPayResult {
+    private String resultStatus;
+    private String result;
+
+    public AliPayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
