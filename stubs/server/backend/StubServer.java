@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -141,7 +142,13 @@ public class StubServer {
                 answer = files.get(path);
                 type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
             } else {
-                JsonObject reply = route(path, exchange, body);
+                JsonObject reply;
+                try {
+                    reply = route(path, exchange, body);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = null;
+                }
                 if (reply == null) {
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
@@ -359,7 +366,7 @@ public class StubServer {
         for (Order order : orders) {
             boolean charge = "1".equals(p.get("chargeType")) && order.chargeType == 1;
             boolean topUp = "8".equals(p.get("type")) && (order.type == 8 || order.type == 9);
-            if (order.userId.equals(p.get("userId")) && order.state == 1 && (charge || topUp)) {
+            if (Objects.equals(order.userId, p.get("userId")) && order.state == 1 && (charge || topUp)) {
                 found.add(0, order);
             }
         }
