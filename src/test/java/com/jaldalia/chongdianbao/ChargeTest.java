@@ -112,7 +112,7 @@ public class ChargeTest extends AppTestSupport {
     public void chargeRecordsListTheUsersChargesNewestFirst() throws Exception {
         String phone = loginAs(newUser());
         server.fund(phone, "50");
-        for (String[] plugAndMoney : new String[][]{{"2001", "1.5"}, {"3001", "10"}}) {
+        for (String[] plugAndMoney : new String[][]{{"3002", "1.5"}, {"3001", "10"}}) {
             JsonObject info = post("apps/plug/chargeInfo.appsDo", "plugId", plugAndMoney[0]);
             post("apps/plug/chargepay.appsDo", "phone", phone, "plugId", plugAndMoney[0],
                     "ordersNo", info.getAsJsonObject("data").get("ordersNo").getAsString(), "money", plugAndMoney[1]);
