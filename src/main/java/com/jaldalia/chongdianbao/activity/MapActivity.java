@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -50,8 +51,14 @@ public class MapActivity extends BaseActivity implements Station.View {
     MapView mapView;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // 地图瓦片服务要求标明应用，须在MapView创建前设置
+        Configuration.getInstance().setUserAgentValue(getPackageName());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected int getLayoutId() {
-        Configuration.getInstance().setUserAgentValue("com.jaldalia.chongdianbao");
         return R.layout.activity_map;
     }
 
