@@ -4,11 +4,14 @@ import com.jaldalia.chongdianbao.activity.RegisterActivity;
 import com.jaldalia.chongdianbao.base.BaseSubscriber;
 import com.jaldalia.chongdianbao.base.BaseView;
 import com.jaldalia.chongdianbao.retrofitclient.ResponseException;
+import com.jaldalia.chongdianbao.util.Constants;
+import com.jaldalia.chongdianbao.util.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,6 +28,16 @@ public class BaseTest {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
         activity.findViewById(R.id.btn_Register).performClick();
         assertEquals("请输入登录手机号！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storedLoginSurvivesARestart() {
+        new UserInfo(RuntimeEnvironment.getApplication()).setUser(true, "42", "13800000000", "saved-token");
+        Constants.USER_ID = "";
+        Constants.USER_TOKEN = "";
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("42", Constants.USER_ID);
+        assertEquals("saved-token", Constants.USER_TOKEN);
     }
 
     @Test
