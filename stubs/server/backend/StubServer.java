@@ -118,6 +118,11 @@ public class StubServer {
         confirmTopUp(newTopUp(users.get(phone).id, money, 8).ordersNo);
     }
 
+    /** The charger's report that its charge has ended: the plug is free again. */
+    public synchronized void endCharge(String plugId) {
+        plug(plugId).state = 1;
+    }
+
     /** Forgets a session, as when it expires on the server. */
     public synchronized void dropToken(String token) {
         tokens.remove(token);

@@ -109,20 +109,25 @@ public class ChargeTest extends AppTestSupport {
     }
 
     @Test
-    public void chargeRecordsListTheUsersChargesNewestFirst() throws Exception {
+    public void chargeRecordsListTheUsersChargesNewestFirstAndPage() throws Exception {
         String phone = loginAs(newUser());
-        server.fund(phone, "50");
-        for (String[] plugAndMoney : new String[][]{{"3002", "1.5"}, {"3001", "10"}}) {
-            JsonObject info = post("apps/plug/chargeInfo.appsDo", "plugId", plugAndMoney[0]);
-            post("apps/plug/chargepay.appsDo", "phone", phone, "plugId", plugAndMoney[0],
-                    "ordersNo", info.getAsJsonObject("data").get("ordersNo").getAsString(), "money", plugAndMoney[1]);
+        server.fund(phone, "200");
+        for (int money = 1; money <= 16; money++) {
+            JsonObject info = post("apps/plug/chargeInfo.appsDo", "plugId", "3002");
+            post("apps/plug/chargepay.appsDo", "phone", phone, "plugId", "3002",
+                    "ordersNo", info.getAsJsonObject("data").get("ordersNo").getAsString(), "money", money + ".5");
+            server.endCharge("3002");
         }
         ChargeRecordListActivity records = Robolectric.setupActivity(ChargeRecordListActivity.class);
         final RecyclerView list = MessageTest.recycler(records);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("充电成功", MessageTest.text(list, 0, R.id.txt_ChargeType));
-        assertEquals("消费10元", MessageTest.text(list, 0, R.id.txt_ChargeState));
-        assertEquals("消费1.5元", MessageTest.text(list, 1, R.id.txt_ChargeState));
+        assertEquals("消费16.5元", MessageTest.text(list, 0, R.id.txt_ChargeState));
+        list.scrollToPosition(14);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        list.scrollToPosition(15);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(15) != null);
+        assertEquals("消费1.5元", MessageTest.text(list, 15, R.id.txt_ChargeState));
     }
 
     private static ChargePayActivity chargeScreen(String plugId) {
