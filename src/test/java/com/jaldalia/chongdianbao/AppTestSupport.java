@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -106,6 +108,24 @@ public abstract class AppTestSupport {
     protected static void clickAfterDebounce(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static RecyclerView recycler(Activity activity) {
+        return activity.findViewById(R.id.recyeleList);
+    }
+
+    protected static String text(RecyclerView recycler, int position, int id) {
+        return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The balance the server holds for this phone. */
+    protected static String balance(String phone) throws IOException {
+        return post("apps/user/selectOne.appsDo", "phone", phone).getAsJsonObject("data")
+                .getAsJsonArray("banlance").get(0).getAsJsonObject().get("surplusMoney").getAsString();
     }
 
     protected static JsonObject post(String endpoint, String... keyValues) throws IOException {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -94,8 +93,7 @@ public class ChargeTest extends AppTestSupport {
         server.fund(phone, "12");
         clickAfterDebounce(pay.findViewById(R.id.btn_ChargePay));
         assertEquals(ChargeSuccessActivity.class.getName(), waitForStart(pay).getComponent().getClassName());
-        assertEquals("7", post("apps/user/selectOne.appsDo", "phone", phone).getAsJsonObject("data")
-                .getAsJsonArray("banlance").get(0).getAsJsonObject().get("surplusMoney").getAsString());
+        assertEquals("7", balance(phone));
     }
 
     @Test
@@ -119,15 +117,15 @@ public class ChargeTest extends AppTestSupport {
             server.endCharge("3002");
         }
         ChargeRecordListActivity records = Robolectric.setupActivity(ChargeRecordListActivity.class);
-        final RecyclerView list = MessageTest.recycler(records);
+        final RecyclerView list = recycler(records);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        assertEquals("充电成功", MessageTest.text(list, 0, R.id.txt_ChargeType));
-        assertEquals("消费16.5元", MessageTest.text(list, 0, R.id.txt_ChargeState));
+        assertEquals("充电成功", text(list, 0, R.id.txt_ChargeType));
+        assertEquals("消费16.5元", text(list, 0, R.id.txt_ChargeState));
         list.scrollToPosition(14);
         waitUntil(() -> list.getAdapter().getItemCount() == 16);
         list.scrollToPosition(15);
         waitUntil(() -> list.findViewHolderForAdapterPosition(15) != null);
-        assertEquals("消费1.5元", MessageTest.text(list, 15, R.id.txt_ChargeState));
+        assertEquals("消费1.5元", text(list, 15, R.id.txt_ChargeState));
     }
 
     private static ChargePayActivity chargeScreen(String plugId) {
@@ -135,10 +133,6 @@ public class ChargeTest extends AppTestSupport {
                 new Intent().putExtra("plugId", plugId)).setup().get();
         waitUntil(() -> text(pay, R.id.txt_ChargeMoney).length() > 0);
         return pay;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** An NV21 preview frame showing the QR code of the text on white. */

@@ -47,13 +47,4 @@ public class MessageTest extends AppTestSupport {
         waitUntil(() -> recycler.findViewHolderForAdapterPosition(11) != null);
         assertEquals("欢迎", text(recycler, 11, R.id.txt_Recharge_state));
     }
-
-    static RecyclerView recycler(android.app.Activity activity) {
-        return activity.findViewById(R.id.recyeleList);
-    }
-
-    static String text(RecyclerView recycler, int position, int id) {
-        return ((android.widget.TextView) recycler.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(id)).getText().toString();
-    }
 }

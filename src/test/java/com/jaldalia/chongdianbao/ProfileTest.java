@@ -161,10 +161,6 @@ public class ProfileTest extends AppTestSupport {
         return Robolectric.buildActivity(MakeNameActivity.class, edit.intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static byte[] jpeg() {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -82,29 +81,24 @@ public class WalletTest extends AppTestSupport {
         String phone = loginAs(newUser());
         ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         final MyWalletActivity wallet = controller.get();
-        waitUntil(() -> "0元".equals(((TextView) wallet.findViewById(R.id.txt_money)).getText().toString()));
+        waitUntil(() -> "0元".equals(text(wallet, R.id.txt_money)));
 
         server.fund(phone, "50");
         JsonObject wx = post("apps/wxPay.appsDo", "userId", com.jaldalia.chongdianbao.util.Constants.USER_ID, "money", "20");
         post("apps/wxPay.appsDo", "userId", com.jaldalia.chongdianbao.util.Constants.USER_ID, "money", "30");
         assertTrue(server.confirmTopUp(wx.getAsJsonObject("msg").get("prepayid").getAsString()));
         controller.pause().resume();
-        waitUntil(() -> "70元".equals(((TextView) wallet.findViewById(R.id.txt_money)).getText().toString()));
+        waitUntil(() -> "70元".equals(text(wallet, R.id.txt_money)));
 
         wallet.findViewById(R.id.toolbar_RightTitle).performClick();
         RechargeRecordListActivity records = Robolectric.buildActivity(RechargeRecordListActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
-        final RecyclerView list = MessageTest.recycler(records);
+        final RecyclerView list = recycler(records);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("微信充值", MessageTest.text(list, 0, R.id.txt_PayType));
-        assertEquals("+20元", MessageTest.text(list, 0, R.id.txt_PayMoney));
-        assertEquals("支付宝充值", MessageTest.text(list, 1, R.id.txt_PayType));
-        assertFalse(MessageTest.text(list, 1, R.id.txt_PayTime).isEmpty());
-    }
-
-    private static String balance(String phone) throws Exception {
-        return post("apps/user/selectOne.appsDo", "phone", phone).getAsJsonObject("data")
-                .getAsJsonArray("banlance").get(0).getAsJsonObject().get("surplusMoney").getAsString();
+        assertEquals("微信充值", text(list, 0, R.id.txt_PayType));
+        assertEquals("+20元", text(list, 0, R.id.txt_PayMoney));
+        assertEquals("支付宝充值", text(list, 1, R.id.txt_PayType));
+        assertFalse(text(list, 1, R.id.txt_PayTime).isEmpty());
     }
 
     /** The intent WeChat sends back after a payment, built with the SDK's own checksum. */
