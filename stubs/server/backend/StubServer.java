@@ -392,9 +392,7 @@ public class StubServer {
         data.addProperty("ordersNo", ordersNo);
         data.addProperty("unit", plug.unit);
         data.add("array", gson.toJsonTree(plug.rates));
-        StringBuilder text = new StringBuilder(plug.unit == 1 ? "按度数计费，" : "按时间计费，");
-        text.append("每单位").append(plug.unitMoney).append("元");
-        data.addProperty("chageDataString", text.toString());
+        data.addProperty("chageDataString", (plug.unit == 1 ? "按度数计费，" : "按时间计费，") + "每单位" + plug.unitMoney + "元");
         JsonObject info = new JsonObject();
         info.addProperty("id", plug.id);
         info.addProperty("plugId", plug.plugId);
