@@ -67,6 +67,7 @@ public class StubServer {
     private Properties version;
     private int nextUserId = 1;
     private int nextMessageId = 1;
+    private int failures;
 
     public StubServer(int port, File dataDir) throws IOException {
         try (Reader reader = new InputStreamReader(new FileInputStream(new File(dataDir, "stations.json")), StandardCharsets.UTF_8)) {
@@ -128,6 +129,11 @@ public class StubServer {
         tokens.remove(token);
     }
 
+    /** Answers the next request with a gateway error, as when the backend is down. */
+    public synchronized void failNext() {
+        failures++;
+    }
+
     /** Points the version endpoint at another settings file. */
     public synchronized void useVersionFile(File file) throws IOException {
         Properties properties = new Properties();
@@ -143,6 +149,12 @@ public class StubServer {
         byte[] answer;
         String type = "application/json; charset=utf-8";
         synchronized (this) {
+            if (failures > 0) {
+                failures--;
+                exchange.sendResponseHeaders(502, -1);
+                exchange.close();
+                return;
+            }
             if (files.containsKey(path)) {
                 answer = files.get(path);
                 type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";

@@ -1,6 +1,8 @@
 package com.jaldalia.chongdianbao;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -9,12 +11,15 @@ import com.jaldalia.chongdianbao.activity.LoginActivity;
 import com.jaldalia.chongdianbao.activity.MainActivity;
 import com.jaldalia.chongdianbao.activity.MyWalletActivity;
 import com.jaldalia.chongdianbao.activity.RegisterActivity;
+import com.jaldalia.chongdianbao.fragment.HomeFragment;
 import com.jaldalia.chongdianbao.util.Constants;
 import com.jaldalia.chongdianbao.util.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +118,17 @@ public class AccountTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), waitForStart(wallet).getComponent().getClassName());
         assertNull(new UserInfo(wallet).getUserToken());
         assertEquals("", Constants.USER_TOKEN);
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() throws Exception {
+        loginAs(newUser());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(fragment -> fragment instanceof HomeFragment).count());
+        clickAfterDebounce(main.findViewById(R.id.btn_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isHidden());
     }
 
     @Test

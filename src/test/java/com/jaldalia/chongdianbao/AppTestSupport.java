@@ -118,6 +118,21 @@ public abstract class AppTestSupport {
         return activity.findViewById(R.id.recyeleList);
     }
 
+    /**
+     * Fails the page after the 15 shown, then scrolls away and back, with no view cache so the last
+     * row is bound again as on a long list: the retry must bring row 16.
+     */
+    protected static void failNextPageThenRetry(final RecyclerView list) {
+        list.setItemViewCacheSize(0);
+        server.failNext();
+        list.scrollToPosition(14);
+        waitForToast("HTTP 502 Bad Gateway");
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(14) == null);
+        list.scrollToPosition(14);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+    }
+
     protected static String text(RecyclerView recycler, int position, int id) {
         return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }

@@ -57,8 +57,13 @@ public class ChargeTest extends AppTestSupport {
         assertEquals(ChargePayActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals("2001", charge.getStringExtra("plugId"));
 
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (String content : new String[]{"hello", "http://charge.example/pay?plugId="}) {
+            clickAfterDebounce(main.findViewById(R.id.btn_Charge));
+            scan = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -121,8 +126,7 @@ public class ChargeTest extends AppTestSupport {
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("充电成功", text(list, 0, R.id.txt_ChargeType));
         assertEquals("消费16.5元", text(list, 0, R.id.txt_ChargeState));
-        list.scrollToPosition(14);
-        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        failNextPageThenRetry(list);
         list.scrollToPosition(15);
         waitUntil(() -> list.findViewHolderForAdapterPosition(15) != null);
         assertEquals("消费1.5元", text(list, 15, R.id.txt_ChargeState));

@@ -2,11 +2,14 @@ package com.jaldalia.chongdianbao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -152,6 +155,35 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("需要设置权限:\n相机拍照\n文件读取\n才能使用此功能",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertSettingsOpenTheAppsDetails(info);
+    }
+
+    @Test
+    public void deniedCameraAndStorageOnTheTabsOpenTheAppsDetails() throws Exception {
+        loginAs(newUser());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        main.findViewById(R.id.btn_Charge).performClick();
+        main.getSupportFragmentManager().getFragments().get(0).onRequestPermissionsResult(2,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSettingsOpenTheAppsDetails(main);
+
+        clickAfterDebounce(main.findViewById(R.id.btn_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        clickAfterDebounce(main.findViewById(R.id.layout_UpdateVersion));
+        main.getSupportFragmentManager().getFragments().get(1).onRequestPermissionsResult(3,
+                Arrays.copyOfRange(PHOTO_PERMISSIONS, 1, 3), new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSettingsOpenTheAppsDetails(main);
+    }
+
+    /** Taps 去设置 on the permission dialog: it must open this app's details, where rights are granted. */
+    private static void assertSettingsOpenTheAppsDetails(Activity activity) {
+        shadowOf(activity).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.jaldalia.chongdianbao", settings.getDataString());
     }
 
     private static MakeNameActivity editName(UserInfoActivity info) {

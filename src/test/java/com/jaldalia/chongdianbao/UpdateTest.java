@@ -59,7 +59,7 @@ public class UpdateTest extends AppTestSupport {
 
             long id = PreferenceManager.getDefaultSharedPreferences(main).getLong(PrefsConsts.DOWNLOAD_APK_ID_PREFS, -1);
             DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-            String url = server.baseUrl().replace("/ta/", "/ta/download/app-1.1.apk");
+            String url = server.baseUrl().replace("http:", "https:").replace("/ta/", "/ta/download/app-1.1.apk");
             assertEquals(url, shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
         } finally {
             server.useVersionFile(new File("stubs/server/version.properties"));

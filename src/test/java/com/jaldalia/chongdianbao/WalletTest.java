@@ -101,6 +101,21 @@ public class WalletTest extends AppTestSupport {
         assertFalse(text(list, 1, R.id.txt_PayTime).isEmpty());
     }
 
+    @Test
+    public void rechargeRecordsRetryAFailedPage() throws Exception {
+        String phone = loginAs(newUser());
+        for (int money = 1; money <= 16; money++) {
+            server.fund(phone, money + "");
+        }
+        RechargeRecordListActivity records = Robolectric.setupActivity(RechargeRecordListActivity.class);
+        final RecyclerView list = recycler(records);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        failNextPageThenRetry(list);
+        list.scrollToPosition(15);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(15) != null);
+        assertEquals("+1元", text(list, 15, R.id.txt_PayMoney));
+    }
+
     /** The intent WeChat sends back after a payment, built with the SDK's own checksum. */
     private static Intent payResponse(int errCode) {
         PayResp resp = new PayResp();

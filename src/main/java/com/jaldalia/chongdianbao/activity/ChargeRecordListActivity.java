@@ -98,7 +98,12 @@ public class ChargeRecordListActivity extends BaseActivity implements
     @Override
     public void onError(String errorMsg) {
         showErrorToast(errorMsg);
-        swipeRefresh.setRefreshing(false);
+        if (!swipeRefresh.isRefreshing()) {
+            // A failed page gives its offset back, so the retry asks for the same page.
+            start -= limit;
+            adapter.loadMoreFail();
+        }
+        dismissDialog();
     }
 
     @Override

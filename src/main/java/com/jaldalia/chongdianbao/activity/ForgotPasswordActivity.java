@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -44,6 +45,7 @@ public class ForgotPasswordActivity extends BaseActivity implements Verification
     EditText editVerificationCode;
     @BindView(R.id.edit_password)
     EditText editPassword;
+    private Subscription countDown;
 
     @Override
     protected int getLayoutId() {
@@ -125,7 +127,7 @@ public class ForgotPasswordActivity extends BaseActivity implements Verification
     private void isGetVerificationCode() {
         // The interval emits at once and then every second. take(61) keeps ticks 0..60, which map
         // to 60..0, so the button shows 60 first and 0 at about 60 s, just before completion.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countDown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(61)
@@ -231,5 +233,14 @@ public class ForgotPasswordActivity extends BaseActivity implements Verification
     @Override
     public void showUpdateUserName(StatusResponse data) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep ticking into this screen's views after it closes.
+        if (countDown != null) {
+            countDown.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

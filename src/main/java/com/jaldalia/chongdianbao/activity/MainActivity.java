@@ -66,13 +66,18 @@ public class MainActivity extends BaseActivity implements UpdateApp.View {
     protected void initValue() {
         setToolBarTitle("海纳充电桩");
         btnHome.setChecked(true);
-        // The home fragment is added once here. Tab clicks then hide and show instead of
-        // replacing, so each fragment keeps its state.
-        homeFragment = new HomeFragment();
+        // The home fragment is added once here, unless the activity is recreated with the tabs
+        // restored. Tab clicks then hide and show instead of replacing, so each fragment keeps
+        // its state.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.frameLayout, homeFragment);
-        ft.commit();
+        homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+        mineFragment = (MineFragment) fm.findFragmentByTag("mine");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.frameLayout, homeFragment, "home");
+            ft.commit();
+        }
     }
 
     @Override
@@ -105,7 +110,7 @@ public class MainActivity extends BaseActivity implements UpdateApp.View {
                 // transaction.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    ft.add(R.id.frameLayout, homeFragment);
+                    ft.add(R.id.frameLayout, homeFragment, "home");
                 }
                 // Hides every existing fragment. The show that follows makes only the chosen one
                 // visible.
@@ -117,7 +122,7 @@ public class MainActivity extends BaseActivity implements UpdateApp.View {
                 setToolBarTitle("我的");
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    ft.add(R.id.frameLayout, mineFragment);
+                    ft.add(R.id.frameLayout, mineFragment, "mine");
                 }
                 hidefragment(ft);
                 ft.show(mineFragment);
@@ -157,12 +162,14 @@ public class MainActivity extends BaseActivity implements UpdateApp.View {
             isExit = true; // 准备退出
             showToast("再按一次退出程序");
             tExit = new Timer();
+            final Timer timer = tExit;
             // A second press within 2000 ms finishes the activity. After that the flag resets on
             // the timer thread.
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel(); // ends the timer's thread
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 

@@ -129,6 +129,11 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     public void onError(String message) {
         // dismissDialog here also stops the refresh spinner and turns load-more back on.
         showErrorToast(message);
+        if (!swipeRefresh.isRefreshing()) {
+            // A failed page gives its offset back, so the retry asks for the same page.
+            start -= limit;
+            adapter.loadMoreFail();
+        }
         dismissDialog();
     }
 

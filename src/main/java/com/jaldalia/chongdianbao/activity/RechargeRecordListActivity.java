@@ -123,7 +123,12 @@ public class RechargeRecordListActivity extends BaseActivity implements SwipeRef
     @Override
     public void onError(String message) {
         showErrorToast(message);
-        swipeRefresh.setRefreshing(false);
+        if (!swipeRefresh.isRefreshing()) {
+            // A failed page gives its offset back, so the retry asks for the same page.
+            start -= limit;
+            adapter.loadMoreFail();
+        }
+        dismissDialog();
     }
 
     @Override

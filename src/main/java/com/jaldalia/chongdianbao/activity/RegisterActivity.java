@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -47,6 +48,7 @@ public class RegisterActivity extends BaseActivity implements VerificationCode.V
     EditText editPassword;//新密码
     @BindView(R.id.edit_VerificationCode)
     EditText editVerificationCode;//验证码
+    private Subscription countDown;
     
     @Override
     protected int getLayoutId() {
@@ -123,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements VerificationCode.V
         // interval(0, 1s) emits 0 at once and then once per second. take(61) keeps 0..60, which
         // map turns into 60 down to 0. The label therefore counts 60 to 0 over about 60 seconds,
         // then onCompleted unlocks the button.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countDown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(61)
@@ -237,5 +239,14 @@ public class RegisterActivity extends BaseActivity implements VerificationCode.V
             showToast("注册成功");
             RegisterActivity.this.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep ticking into this screen's views after it closes.
+        if (countDown != null) {
+            countDown.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

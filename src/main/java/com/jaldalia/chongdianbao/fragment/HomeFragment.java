@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -187,7 +188,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -214,7 +215,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -258,7 +259,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
         }
         // Takes the text between the first "plugId=" and the next "&". For example,
         // "...?a=1&plugId=123&b=2" gives "123".
-        String plugId = content.split("plugId=")[1].split("&")[0];
+        String plugId = content.split("plugId=", -1)[1].split("&", -1)[0];
 
         Log.i("截取的 plugId:", plugId);
         //跳转页面

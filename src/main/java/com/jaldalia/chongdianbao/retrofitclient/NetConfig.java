@@ -5,5 +5,5 @@ package com.jaldalia.chongdianbao.retrofitclient;
  */
 
 public class NetConfig {
-    public static String BASE_URL = "http://charge-api.example/ta/";
+    public static String BASE_URL = "https://charge-api.example/ta/";
 }

@@ -46,9 +46,9 @@ public class UpdateManager {
         int nVersion_code = updateInfo.version; //获取最新版本
         if(mVersion_code<nVersion_code){ //判断是否更新
             if("1".equals(updateInfo.upgradeLevel)){
-                forceUpdate(updateInfo.versionName,"http://"+updateInfo.apkUrl,updateInfo.updateContent);
+                forceUpdate(updateInfo.versionName,"https://"+updateInfo.apkUrl,updateInfo.updateContent);
             }else {
-                normalUpdate(updateInfo.versionName,"http://"+updateInfo.apkUrl,updateInfo.updateContent);
+                normalUpdate(updateInfo.versionName,"https://"+updateInfo.apkUrl,updateInfo.updateContent);
             }
         }else {
             noneUpdate();

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by a registry): a list adapter that
  * binds each item through convert() and asks its listener for the next page when the last item
- * is shown, until loadMoreEnd().
+ * is shown, until loadMoreEnd(); after loadMoreFail() it asks again.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -54,6 +54,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** A failed page: the next bind of the last item asks again, as a tap on the real footer does. */
+    public void loadMoreFail() {
         loading = false;
     }
 
