@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
         // Shown when CAMERA was refused before but can still be asked for. "允许" re-requests it and
         // "拒绝" goes to the denial dialog.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("权限申请"))
+                .setTitle("权限申请")
                 .setMessage("相机权限")
                 .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                     @Override
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
         // Shown after a plain refusal. "去设置" opens a system settings screen for this app's
         // package.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("提示"))
+                .setTitle("提示")
                 .setMessage("需要设置权限:\n相机拍照\n才能使用此功能")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Mess
         // Reached when the system no longer shows its request dialog, so the permission can only
         // be changed from settings.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("提示"))
+                .setTitle("提示")
                 .setMessage("需要设置权限:\n相机拍照\n才能使用此功能")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override

@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment implements UserInfor.View, Update
         // Shown when storage access was refused before but can still be asked for. "允许"
         // re-requests it and "拒绝" goes to the denial dialog.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("权限申请"))
+                .setTitle("权限申请")
                 .setMessage("文件读取")
                 .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                     @Override
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment implements UserInfor.View, Update
         // Shown after a plain refusal. "去设置" opens a system settings screen for this app's
         // package.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("提示"))
+                .setTitle("提示")
                 .setMessage("需要设置权限:\n文件读取\n才能使用此功能")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment implements UserInfor.View, Update
         // Reached when the system no longer shows its request dialog for storage, so only settings
         // can change it.
         new AlertDialog.Builder(mActivity)
-                .setTitle(("提示"))
+                .setTitle("提示")
                 .setMessage("需要设置权限:\n文件读取\n才能使用此功能")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override

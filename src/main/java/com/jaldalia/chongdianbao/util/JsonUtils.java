@@ -36,8 +36,7 @@ public class JsonUtils {
      */
     public static <T> List<T> getObjct(String json, TypeToken<List<T>> gsonType) {
         // The TypeToken keeps the element type that a plain Class argument would lose to erasure.
-        List<T> t = sGson.fromJson(json, gsonType.getType());
-        return t;
+        return sGson.fromJson(json, gsonType.getType());
     }
 
     /**

@@ -19,9 +19,8 @@ public class UserInfo {
     }
 
     public void setUser(boolean userIsLogin, String userId, String userPhone, String userToken) {
-        // Mode 0 is MODE_PRIVATE; commit writes synchronously, so the call blocks until the data
-        // is saved.
-        SharedPreferences settings = context.getSharedPreferences(USERINFO, 0);
+        // commit() writes synchronously, so the call blocks until the data is saved.
+        SharedPreferences settings = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         settings.edit()
                 .putBoolean("userIsLogin", userIsLogin)
                 .putString("userId", userId)
@@ -31,7 +30,7 @@ public class UserInfo {
     }
 
     public String getUserId() {
-        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, 0);
+        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         // Each getter returns null unless the login flag is true and the stored value is
         // non-empty.
         if (userinfo.getBoolean("userIsLogin", false) && !StringUtils.isEmpty(userinfo.getString("userId", ""))) {
@@ -42,7 +41,7 @@ public class UserInfo {
     }
 
     public String getUserPhone() {
-        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, 0);
+        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         if (userinfo.getBoolean("userIsLogin", false) && !StringUtils.isEmpty(userinfo.getString("userPhone", ""))) {
             return userinfo.getString("userPhone", "");
         } else {
@@ -51,7 +50,7 @@ public class UserInfo {
     }
 
     public String getUserToken() {
-        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, 0);
+        SharedPreferences userinfo = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         if (userinfo.getBoolean("userIsLogin", false) && !StringUtils.isEmpty(userinfo.getString("userToken", ""))) {
             return userinfo.getString("userToken", "");
         } else {
@@ -63,7 +62,7 @@ public class UserInfo {
      * Clears only the login file; the first-load flag in APPCONFIG survives.
      */
     public boolean clearUser() {
-        SharedPreferences settings = context.getSharedPreferences(USERINFO, 0);
+        SharedPreferences settings = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         return settings.edit().clear().commit();
     }
 
@@ -72,22 +71,22 @@ public class UserInfo {
      * getters return them.
      */
     public void setUserIsLogin(Boolean userIsLogin) {
-        SharedPreferences settings = context.getSharedPreferences(USERINFO, 0);
+        SharedPreferences settings = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
         settings.edit().putBoolean("userIsLogin", userIsLogin).commit();
     }
 
     public Boolean getUserIsLogin() {
-        return context.getSharedPreferences(USERINFO, 0).getBoolean("userIsLogin", false);
+        return context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE).getBoolean("userIsLogin", false);
     }
 
     public void setFirstLoad(boolean first) {
-        SharedPreferences settings = context.getSharedPreferences(APPCONFIG, 0);
+        SharedPreferences settings = context.getSharedPreferences(APPCONFIG, Context.MODE_PRIVATE);
         settings.edit().putBoolean("first", first).commit();
     }
 
     public boolean isFirstLoad() {
         // Defaults to true, so a fresh install counts as first load until setFirstLoad(false).
-        return context.getSharedPreferences(APPCONFIG, 0).getBoolean("first", true);
+        return context.getSharedPreferences(APPCONFIG, Context.MODE_PRIVATE).getBoolean("first", true);
     }
 
 }
